@@ -1,0 +1,9 @@
+// Stand-in for the lock vendor's Mobile Keys SDK (not served): called members only.
+package com.assaabloy.mobilekeys.api.ble;
+
+import android.content.Context;
+
+public class TapOpeningTrigger implements OpeningTrigger {
+    public TapOpeningTrigger(Context context) {
+    }
+}
