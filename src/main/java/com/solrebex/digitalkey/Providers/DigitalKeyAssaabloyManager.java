@@ -145,8 +145,8 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
     }
 
     /**
-     * Completion is reported through handleMobileKeysTransactionCompleted on this class. Any
-     * exception thrown while starting the setup is discarded, so no callback reports it.
+     * Completion is reported through handleMobileKeysTransactionCompleted on this class. An
+     * exception thrown while starting the setup is reported as startupCompletedFailed.
      */
     @Override
     public void setInvitationCode(String invitationCode) {
@@ -158,7 +158,9 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
                             invitationCode,
                             new EndpointSetupConfiguration.Builder().build()
                     );
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            digitalKeyProviderOutputProtocol.startupCompletedFailed();
+        }
     }
 
     /**
@@ -403,13 +405,8 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
 
     }
 
-    /**
-     * Reports doorAccessGranted right after stopping. Callers that deactivate a key therefore also
-     * produce a granted event.
-     */
     private void stopScanning(){
         readerConnectionController.stopScanning();
-        digitalKeyProviderOutputProtocol.doorAccessGranted();
     }
 
     private boolean hasLocationPermissions() {

@@ -142,7 +142,7 @@ public class DigitalKeyAssaabloyManagerTest {
         assertEquals(0, notifications());
         BluetoothAdapter.getDefaultAdapter().disable();
         manager.deactivateKeyWithIndex(0, "");
-        assertEquals(Arrays.asList("granted", "rejected ERROR_BLUETOOTH_GENERIC"), calls);
+        assertEquals(Arrays.asList("rejected ERROR_BLUETOOTH_GENERIC"), calls);
     }
 
     @Test
