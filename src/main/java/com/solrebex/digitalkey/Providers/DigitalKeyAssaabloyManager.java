@@ -29,6 +29,7 @@ import com.assaabloy.mobilekeys.api.ble.RssiSensitivity;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.ble.ScanMode;
 import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger;
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.solrebex.digitalkey.BuildConfig;
 import com.solrebex.digitalkey.DigitalKeyProviderInputProtocol;
 import com.solrebex.digitalkey.DigitalKeyProviderOutputProtocol;
@@ -285,30 +286,30 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
                 // pass the same hex string to FunctionErrorCode. Any other code reports nothing
                 // and leaves scanning running. A payload shorter than three bytes throws inside
                 // the try, so no callback fires.
-                if (com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("01") ||
-                        com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("10") ||
-                        com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("20")) {
+                if (HexUtils.toHex(payload[2]).equals("01") ||
+                        HexUtils.toHex(payload[2]).equals("10") ||
+                        HexUtils.toHex(payload[2]).equals("20")) {
                     digitalKeyProviderOutputProtocol.doorAccessGranted();
                     MobileKeysApi.getInstance().getReaderConnectionController().stopScanning();
                 }else{
-                    if (com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("40") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("41") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("42") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("43") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("44") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("45") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("46") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("47") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("48") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("49") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("4A") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("4B") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("4C") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("4D") ||
-                            com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2]).equals("4E")
+                    if (HexUtils.toHex(payload[2]).equals("40") ||
+                            HexUtils.toHex(payload[2]).equals("41") ||
+                            HexUtils.toHex(payload[2]).equals("42") ||
+                            HexUtils.toHex(payload[2]).equals("43") ||
+                            HexUtils.toHex(payload[2]).equals("44") ||
+                            HexUtils.toHex(payload[2]).equals("45") ||
+                            HexUtils.toHex(payload[2]).equals("46") ||
+                            HexUtils.toHex(payload[2]).equals("47") ||
+                            HexUtils.toHex(payload[2]).equals("48") ||
+                            HexUtils.toHex(payload[2]).equals("49") ||
+                            HexUtils.toHex(payload[2]).equals("4A") ||
+                            HexUtils.toHex(payload[2]).equals("4B") ||
+                            HexUtils.toHex(payload[2]).equals("4C") ||
+                            HexUtils.toHex(payload[2]).equals("4D") ||
+                            HexUtils.toHex(payload[2]).equals("4E")
                     ) {
                         MobileKeysApi.getInstance().getReaderConnectionController().stopScanning();
-                        digitalKeyProviderOutputProtocol.doorAccessRejected(FunctionErrorCode.getErrorCode(com.assaabloy.mobilekeys.common.tools.HexUtils.toHex(payload[2])));
+                        digitalKeyProviderOutputProtocol.doorAccessRejected(FunctionErrorCode.getErrorCode(HexUtils.toHex(payload[2])));
                     }
                 }
             }catch (Exception error){}
