@@ -237,13 +237,13 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
                     // Dates are formatted as year-month-day in the default time zone.
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     String
-                            formattedDateStartDate = formatter.format(startDate),
-                            formattedDependenceStartDate = formatter.format(endDate);
+                            formattedStartDate = formatter.format(startDate),
+                            formattedEndDate = formatter.format(endDate);
 
 
                     // The end date is passed before the start date. The label serves both as the
                     // name and as the only device entry.
-                    tempArrayList.add(new DigitalKeyEntity("ASSA_BLOY", listado.get(j).getLabel(), formattedDependenceStartDate,formattedDateStartDate, mDevicesList));
+                    tempArrayList.add(new DigitalKeyEntity("ASSA_BLOY", listado.get(j).getLabel(), formattedEndDate,formattedStartDate, mDevicesList));
                 }catch (Exception error){
                 }
             }
