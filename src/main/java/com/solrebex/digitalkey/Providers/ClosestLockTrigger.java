@@ -8,7 +8,7 @@ import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
 public class ClosestLockTrigger implements OpeningTrigger {
 
     public interface LockInRangeListener {
-        void onLockInRange(boolean b);
+        void onLockInRange(boolean inRange);
     }
 
     private final LockInRangeListener lockInRangeListener;

@@ -347,12 +347,12 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
      */
     @Override
     public boolean isEndpointSetUpComplete() {
-        boolean b = false;
+        boolean setupComplete = false;
         try {
-            b = mobileKeys.isEndpointSetupComplete();
+            setupComplete = mobileKeys.isEndpointSetupComplete();
         } catch (MobileKeysException e) {
         }
-        return b;
+        return setupComplete;
     }
 
     @Override
@@ -372,7 +372,7 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
 
 
     @Override
-    public void onLockInRange(boolean b) {
+    public void onLockInRange(boolean inRange) {
 
     }
 
