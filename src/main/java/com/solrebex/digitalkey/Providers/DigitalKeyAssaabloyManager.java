@@ -411,9 +411,8 @@ public class DigitalKeyAssaabloyManager extends DigitalKeyProviderInputProtocol
     }
 
     private boolean hasLocationPermissions() {
-        boolean result = ContextCompat.checkSelfPermission( context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission( context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        return result;
     }
 
     private void updateApiAction() {
